@@ -58,7 +58,7 @@ public class MultiSalonHome extends Activity{
 				});
 			}
 		}, 2000);	
-		
+		new CheckVersion().execute();
 		
 	}
 	Handler handler;

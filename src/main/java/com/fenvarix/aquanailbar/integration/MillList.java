@@ -483,6 +483,7 @@ public class MillList extends Activity {
 					});
 
 				} else {
+					holder.cancelAppt.setVisibility(View.VISIBLE);
 
 					// In past mode the same button is labelled "Rebook" and opens BookConfirm in
 					// rebook mode instead of showing the reschedule/cancel dialog.

@@ -53,6 +53,14 @@ public class MillObj implements Serializable{
 		this.apptService = apptService;
 	}
 
+	public String getEmpName() {
+		return empName;
+	}
+
+	public String getApptDate() {
+		return apptDate;
+	}
+
 	public String getLocation() {
 		return location;
 	}
