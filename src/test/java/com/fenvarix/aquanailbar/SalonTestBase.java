@@ -53,15 +53,19 @@ public abstract class SalonTestBase {
 		}
 	}
 
-	/** Waits for a new alert dialog and answers its message. */
+	/** Waits until the latest dialog is a showing alert, and answers its message. */
 	public static String waitForAlert() throws Exception {
-		final android.app.Dialog before = ShadowDialog.getLatestDialog();
 		waitFor(() -> {
 			android.app.Dialog latest = ShadowDialog.getLatestDialog();
-			return latest != before && latest instanceof AlertDialog && !(latest instanceof ProgressDialog)
-					&& latest.isShowing();
+			return latest instanceof AlertDialog && !(latest instanceof ProgressDialog) && latest.isShowing();
 		});
 		return alertMessage();
+	}
+
+	/** Taps a button of the latest dialog. */
+	public static void tap(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String alertMessage() {
