@@ -3,7 +3,6 @@ package com.fenvarix.aquanailbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,10 +13,6 @@ import com.fenvarix.aquanailbar.header.Header;
 import com.fenvarix.aquanailbar.integration.ConfirmAppts;
 
 import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Home screen of the chosen salon. It leads to the salon's hours, messages, gift cards and
@@ -53,7 +48,7 @@ public class SpaHome extends Activity {
 		((Header) findViewById(R.id.header)).setActivityAndTitle(this, Globals.SALON_NAME);
 		findViewById(R.id.appointments).setVisibility(
 				Globals.IS_INTEGRATION_ENABLED == 1 ? View.VISIBLE : View.GONE);
-		new DownloadStaff().execute();
+		new DownloadList(Globals.URL_STAFF, "staff", Globals.staff2).execute();
 		String message = intent.getStringExtra(GCMIntentService.EXTRA_MESSAGE);
 		if (message != null && message.length() > 0)
 			Globals.showAlert(this, Globals.SALON_NAME, message);
@@ -80,25 +75,5 @@ public class SpaHome extends Activity {
 	public static void dyService(String title, ArrayList<String> list) {
 		ctx.startActivity(new Intent(ctx, ServiceList.class).putExtra("title", title)
 				.putStringArrayListExtra("list", list));
-	}
-
-	/** Fills Globals.staff2 with the names of the salon's staff. */
-	class DownloadStaff extends AsyncTask<Void, Void, String> {
-		@Override
-		protected String doInBackground(Void... params) {
-			return ServerMethod.getSourceCode(Globals.URL_STAFF);
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			Globals.staff2.clear();
-			try {
-				JSONArray staff = new JSONObject(result).getJSONArray("staff");
-				for (int i = 0; i < staff.length(); i++)
-					Globals.staff2.add(staff.getString(i));
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }

@@ -2,23 +2,18 @@ package com.fenvarix.aquanailbar.giftcards;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.fenvarix.aquanailbar.DownloadList;
 import com.fenvarix.aquanailbar.R;
-import com.fenvarix.aquanailbar.ServerMethod;
 import com.fenvarix.aquanailbar.constants.Globals;
 import com.fenvarix.aquanailbar.header.Header;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * First step of giving a gift card: choosing its design from the salon's design images.
@@ -46,7 +41,7 @@ public class GiftcardGive1 extends Activity {
 				startActivity(new Intent(GiftcardGive1.this, GiftcardImageList.class));
 			}
 		});
-		new DownloadDesigns().execute();
+		new DownloadList(Globals.URL_GIFTCARD_DROPDOWN, "images", imagesList).execute();
 	}
 
 	@Override
@@ -54,24 +49,5 @@ public class GiftcardGive1 extends Activity {
 		super.onResume();
 		if (selectedImageName.length() > 0)
 			Picasso.with(this).load(Globals.URL_GIFTCARD_IMAGES + selectedImageName).into(design);
-	}
-
-	class DownloadDesigns extends AsyncTask<Void, Void, String> {
-		@Override
-		protected String doInBackground(Void... params) {
-			return ServerMethod.getSourceCode(Globals.URL_GIFTCARD_DROPDOWN);
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			imagesList.clear();
-			try {
-				JSONArray images = new JSONObject(result).getJSONArray("images");
-				for (int i = 0; i < images.length(); i++)
-					imagesList.add(images.getString(i));
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }
