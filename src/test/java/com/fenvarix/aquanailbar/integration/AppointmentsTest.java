@@ -95,6 +95,7 @@ public class AppointmentsTest extends SalonTestBase {
 	public void cancelThenTheListReloads() throws Exception {
 		MillList list = open(R.id.myappts);
 		View first = row(list, 0);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.cancel_appt).getVisibility());
 		first.findViewById(R.id.cancel_appt).performClick();
 		tap(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("Your appointment has been cancelled.", waitForAlert());
