@@ -22,7 +22,6 @@ import com.fenvarix.aquanailbar.giftcards.GiftcardAdd;
 import com.fenvarix.aquanailbar.giftcards.GiftcardFAQ;
 import com.fenvarix.aquanailbar.giftcards.GiftcardGive1;
 import com.fenvarix.aquanailbar.giftcards.GiftcardGlobals;
-import com.fenvarix.aquanailbar.giftcards.GiftcardImageList;
 import com.fenvarix.aquanailbar.giftcards.GiftcardMain;
 import com.fenvarix.aquanailbar.giftcards.GiftcardMy;
 
@@ -120,7 +119,7 @@ public class GiftcardTest extends SalonTestBase {
 	}
 
 	@Test
-	public void chosenDesignIsShown() throws Exception {
+	public void chosenDesignIsShownAndKeptToItsSalon() throws Exception {
 		ActivityController<GiftcardGive1> give = Robolectric.buildActivity(GiftcardGive1.class).setup();
 		waitFor(() -> GiftcardGive1.imagesList.size() == 2);
 		give.get().findViewById(R.id.choose_design).performClick();
@@ -131,14 +130,16 @@ public class GiftcardTest extends SalonTestBase {
 		ImageView design = give.get().findViewById(R.id.design);
 		waitFor(() -> design.getDrawable() != null);
 		assertTrue(server.requests.contains("GET /giftcard_images/design_pink.png"));
-	}
 
-	@Test
-	public void noDesignsSaysSoAndGoesBack() throws Exception {
-		GiftcardGive1.imagesList.clear();
-		GiftcardImageList designs = start(GiftcardImageList.class, new Intent());
+		// Another salon without designs, before its answer comes: its give screen shows and offers none.
+		GCMIntentService.setIds(706);
+		GiftcardGive1 other = Robolectric.buildActivity(GiftcardGive1.class).create().start().resume().get();
+		assertEquals(null, ((ImageView) other.findViewById(R.id.design)).getDrawable());
+		other.findViewById(R.id.choose_design).performClick();
+		Activity none = follow(other);
 		assertTrue(waitForAlert().startsWith("No images find."));
 		tap(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(designs.isFinishing());
+		assertTrue(none.isFinishing());
+		assertEquals(null, ((ImageView) other.findViewById(R.id.design)).getDrawable());
 	}
 }

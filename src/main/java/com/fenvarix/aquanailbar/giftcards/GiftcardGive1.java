@@ -41,6 +41,8 @@ public class GiftcardGive1 extends Activity {
 				startActivity(new Intent(GiftcardGive1.this, GiftcardImageList.class));
 			}
 		});
+		selectedImageName = "";
+		imagesList.clear();
 		new DownloadList(Globals.URL_GIFTCARD_DROPDOWN, "images", imagesList).execute();
 	}
 
