@@ -84,6 +84,7 @@ public class MillList extends Activity {
 
 	boolean isPast;
 	ListBaseAdapter listAdapter;
+	RequestQueue requestQueue;
 	String slcId;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -281,8 +282,8 @@ public class MillList extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pd.cancel();
-			// An empty response is treated as a connection failure. A non-empty response without
-			// "status" is ignored and shows no message.
+			// An empty response is treated as a connection failure. A non-empty response that is not
+			// the expected JSON shows an error.
 			if(result.equals("")) {
 				Globals.showAlertAndGoBack(ctx, "", "Cannot connect to the server. Please try again later.", false);
 				return;
@@ -316,8 +317,10 @@ public class MillList extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Globals.showAlertAndGoBack(ctx, "", "Error occured. Please try again later.", false);
 				}
-			}
+			} else
+				Globals.showAlertAndGoBack(ctx, "", "Error occured. Please try again later.", false);
 		}
 
 		@Override
@@ -442,6 +445,7 @@ public class MillList extends Activity {
 									@Override
 									public void onResponse(String s) {
 										Globals.log("onResponse : "+s);
+										progressDialog.dismiss();
 										try {
 											JSONObject jsonObject = new JSONObject(s);
 											String text = "";
@@ -449,10 +453,11 @@ public class MillList extends Activity {
 												String message = jsonObject.getString("message");
 												text = message;
                                                 Globals.showAlert(MillList.this, "Success", text);
-												progressDialog.dismiss();
-											}
+											} else
+												Globals.showAlert(MillList.this, "", jsonObject.getString("message"));
 										} catch (JSONException e) {
 											e.printStackTrace();
+											Globals.showAlert(MillList.this, "", "Error occured. Please try again later.");
 										}
 									}
 								}, new Response.ErrorListener() {
@@ -460,6 +465,7 @@ public class MillList extends Activity {
 									public void onErrorResponse(VolleyError volleyError) {
 										Globals.log("volleyError.toString() : "+volleyError.toString());
 										progressDialog.dismiss();
+										Globals.showAlert(MillList.this, "", "Cannot connect to the server. Please try again later.");
 									}
 								}){
 									@Override
@@ -475,8 +481,9 @@ public class MillList extends Activity {
 										return hashMap;
 									}
 								};
-								// A new request queue is created for every click.
-								RequestQueue requestQueue = Volley.newRequestQueue(MillList.this);
+								// One request queue serves every click, and is stopped when the screen is destroyed.
+								if (requestQueue == null)
+									requestQueue = Volley.newRequestQueue(MillList.this);
 								requestQueue.add(stringRequest);
 
 						}
@@ -648,6 +655,7 @@ public class MillList extends Activity {
 					Globals.showAlert(ctx, "", obj.getString("message"));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Globals.showAlert(ctx, "", "Error occured. Please try again later.");
 			}
 		}
 	}
@@ -665,6 +673,8 @@ public class MillList extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (requestQueue != null)
+			requestQueue.stop();
 	}
 
 	public void showAlert(String text) {

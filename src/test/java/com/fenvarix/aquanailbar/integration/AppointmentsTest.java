@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,12 +15,16 @@ import android.widget.TextView;
 
 import com.fenvarix.aquanailbar.R;
 import com.fenvarix.aquanailbar.SalonTestBase;
+import com.fenvarix.aquanailbar.ServerMethod;
 import com.fenvarix.aquanailbar.bookonline.BookConfirm;
 import com.fenvarix.aquanailbar.constants.Globals;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,6 +148,13 @@ public class AppointmentsTest extends SalonTestBase {
 		today.performClick();
 		assertEquals("You are checked in. See you soon!", waitForAlert());
 		assertTrue(server.requests.toString().contains("appointment_id=5001"));
+		tap(AlertDialog.BUTTON_POSITIVE);
+		ServerMethod.cancelBizAppt(Globals.URL_CANCEL_BIZ_APPT, Arrays.<NameValuePair>asList(new BasicNameValuePair("slc_id", "SLC100"),
+				new BasicNameValuePair("ap_id", "5001"), new BasicNameValuePair("apd_id", "6001")));
+		today.performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals("Appointment not found.", waitForAlert());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
