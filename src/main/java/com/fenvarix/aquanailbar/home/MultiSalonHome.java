@@ -38,7 +38,7 @@ public class MultiSalonHome extends Activity{
 		setContentView(R.layout.main);
 		// Static so the click listeners and CheckVersion can reach this activity.
 		ctx=this;		
-		Timer t=new Timer();
+		t=new Timer();
 		// Assigned before the timer is scheduled, so the field is non-null when the task fires two
 		// seconds later.
 		handler=new Handler();
@@ -62,6 +62,15 @@ public class MultiSalonHome extends Activity{
 		
 	}
 	Handler handler;
+	Timer t;
+
+	// Stops the splash timer and drops a pending layout swap, so neither outlives the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		t.cancel();
+		handler.removeCallbacksAndMessages(null);
+	}
 	
 	
 	void init() {		
