@@ -216,6 +216,10 @@ public class GiftcardAdd extends Permissions {
 				// connection error.
 				return null;
 			}
+			finally
+			{
+				httpClient.getConnectionManager().shutdown();
+			}
 			return responseStr;
 		}
 	}
@@ -369,7 +373,9 @@ public class GiftcardAdd extends Permissions {
 
 	@Override
 	public void requestCameraPermissions(Permissions.OnPermissionGrantAction onPermissionGrantAction) {
-		// The empty message makes the system prompt appear without the confirmation dialog.
+		// The empty message makes the system prompt appear without the confirmation dialog. The
+		// action runs once the permission is granted.
+		setOnPermissionGrantAction(onPermissionGrantAction);
 		requestPermissions("", Manifest.permission.CAMERA);
 	}
 

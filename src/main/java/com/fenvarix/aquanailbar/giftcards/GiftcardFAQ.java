@@ -53,8 +53,10 @@ public class GiftcardFAQ extends Activity
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			pd.cancel();
-			// If the fetch or parse failed, txt is still null and the view shows empty text.
+			// If the fetch or parse failed, txt is still null: the view stays empty and an error is shown.
 			tvcontent.setText(txt);
+			if(txt==null)
+				Globals.showAlert(GiftcardFAQ.this, "Error", "Error occured. Please try again later.");
 		}
 
 		@Override

@@ -19,7 +19,7 @@ public class GiftcardMain extends Activity {
 
 	/**
 	 * Static handle to the most recently created instance, set in onCreate so other screens can
-	 * reach it. Nothing here clears it.
+	 * reach it. It is cleared when that instance is destroyed.
 	 */
 	public static Activity activity;	
 	@Override
@@ -75,5 +75,12 @@ public class GiftcardMain extends Activity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(activity==this)
+			activity=null;
 	}
 }
