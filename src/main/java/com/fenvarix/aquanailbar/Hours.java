@@ -49,7 +49,7 @@ public class Hours extends Activity implements View.OnClickListener {
 		new DownloadFilesTask().execute();
 	}
 
-	private void NewLetterDialog() {
+	private void newsLetterDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Email Address");
 		builder.setMessage("Please enter your email address "
@@ -96,7 +96,7 @@ public class Hours extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.newsletter:
-			NewLetterDialog();
+			newsLetterDialog();
 
 			break;
 

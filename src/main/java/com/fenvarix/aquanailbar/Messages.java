@@ -88,13 +88,13 @@ public class Messages extends Activity {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 
-						JSONObject jsonExchange = jsonArray.getJSONObject(i);
+						JSONObject jsonPush = jsonArray.getJSONObject(i);
 
 						HashMap<String, String> push = new HashMap<String, String>();
-						push.put("type", jsonExchange.getString("type"));
+						push.put("type", jsonPush.getString("type"));
 						push.put("message",
-								jsonExchange.getString("push_message"));
-						push.put("date", jsonExchange.getString("sent_on"));
+								jsonPush.getString("push_message"));
+						push.put("date", jsonPush.getString("sent_on"));
 
 						pushList.add(push);
 					}

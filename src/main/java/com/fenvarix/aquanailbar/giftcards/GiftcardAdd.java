@@ -92,7 +92,7 @@ public class GiftcardAdd extends Permissions {
 				}
 				else
 				{
-					new AddGiftcardVocuher().execute(voucherCode);
+					new AddGiftcardVoucher().execute(voucherCode);
 				}				
 			}
 		});	
@@ -117,7 +117,7 @@ public class GiftcardAdd extends Permissions {
 	 * Posts the voucher code to the check endpoint off the UI thread. A null result means the
 	 * request or the read of the response failed.
 	 */
-	private class AddGiftcardVocuher extends AsyncTask<String, Integer, String> {
+	private class AddGiftcardVoucher extends AsyncTask<String, Integer, String> {
 
 		ProgressDialog pd;	
 		String responseStr = null;

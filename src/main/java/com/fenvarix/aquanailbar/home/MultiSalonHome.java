@@ -401,13 +401,13 @@ String salonMsg=getIntent().getStringExtra("message");
 				// The store prompt is considered only when the server reports status true and the
 				// current version is strictly greater than the installed one.
 				if(obj.getBoolean("status")){
-					String gogleVersionStr=obj.getString("current_version");
+					String googleVersionStr=obj.getString("current_version");
 					try{
 						// Versions compare as single floats, not dotted parts. For example, "1.10"
 						// parses to 1.1 and counts as older than "1.9". A value that does not
 						// parse is logged and no prompt is shown.
-						float gogleVersion=Float.parseFloat(gogleVersionStr);
-						if(gogleVersion>Globals.getVersionFloat(ctx)){
+						float googleVersion=Float.parseFloat(googleVersionStr);
+						if(googleVersion>Globals.getVersionFloat(ctx)){
 							Globals.goPlayStore(ctx,Globals.SALON_NAME,"Please download latest "+Globals.SALON_NAME+" app from google playstore. Do you want to continue to download app?");
 						}
 					}catch(NumberFormatException e){

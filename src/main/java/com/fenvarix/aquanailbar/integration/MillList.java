@@ -132,9 +132,9 @@ public class MillList extends Activity {
 				millObj.setService_id(obj.getString("service_id"));
 				millObj.setTime(obj.getString("time"));
 
-				// Date and time are joined into the form changeDateFormat1 expects, then formatted
+				// Date and time are joined into the form parseDateTime expects, then formatted
 				// again as "dd MMM, yyyy hh:mm a" for display.
-				millObj.date = changeDateFormat1(obj.getString("date") + " " + obj.getString("time"));
+				millObj.date = parseDateTime(obj.getString("date") + " " + obj.getString("time"));
 
 				SimpleDateFormat sdf = new SimpleDateFormat();
 				sdf.applyPattern("dd MMM, yyyy hh:mm a");
@@ -192,7 +192,7 @@ public class MillList extends Activity {
 	 * Parses "MM/dd/yyyy HH:mm" on a 24-hour clock. On failure it returns the current time, so the
 	 * row shows and compares as now.
 	 */
-	Date changeDateFormat1(String dString){
+	Date parseDateTime(String dString){
 		SimpleDateFormat s = new SimpleDateFormat("MM/dd/yyyy HH:mm");
 		Date date;
 		try {
@@ -712,11 +712,11 @@ public class MillList extends Activity {
 
 			for (int i = 0; i < list_backup.size(); i++) {
 
-				String textt = list_backup.get(i).getApptService().toLowerCase();
+				String serviceName = list_backup.get(i).getApptService().toLowerCase();
 
 					// Services shorter than the query cannot contain it and are skipped early.
-					if (textlength <= textt.length()) {
-						if (textt.contains(text_search)) {
+					if (textlength <= serviceName.length()) {
+						if (serviceName.contains(text_search)) {
 							search_list.add(list_backup.get(i));
 						}
 					}
