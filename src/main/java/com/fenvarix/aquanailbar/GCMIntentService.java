@@ -118,7 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				context)
 				.setSmallIcon(R.drawable.icon)
 				.setContentTitle(context.getString(R.string.app_name))
-				.setContentText(message).setDefaults(-1).setAutoCancel(true);
+				.setContentText(message).setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true);
 
 		Intent intent2 = new Intent(context, SpaHome.class);
 		intent2.putExtra("message", message);

@@ -229,8 +229,7 @@ public class GiftcardAdd extends Permissions {
 		// Only a successful scan fills the box, taking the code from the "code" extra. A cancelled
 		// scan leaves the text unchanged.
 		if(resultCode==RESULT_OK) {
-			String name = data.getExtras().getString("code");
-			card.setText(name);
+			card.setText(data.getExtras().getString("code"));
 		}
 	}
 
@@ -288,7 +287,7 @@ public class GiftcardAdd extends Permissions {
 	public void requestPermissions(final String message, final int requestCode, final String... permissions) {
 		// Only permissions not yet held are requested. If all are held, nothing happens and no
 		// dialog is shown.
-		java.util.List<String> permissionsToRequest = new ArrayList<>();
+		List<String> permissionsToRequest = new ArrayList<>();
 		for(String permission: permissions){
 			if(!permissionGranted(permission)){
 				permissionsToRequest.add(permission);

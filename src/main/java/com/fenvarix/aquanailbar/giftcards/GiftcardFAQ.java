@@ -69,8 +69,7 @@ public class GiftcardFAQ extends Activity
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			String urlString = Globals.URL_GIFTCARD_DROPDOWN;
-			String sourceCode = ServerMethod.getSourceCode(urlString);
+			String sourceCode = ServerMethod.getSourceCode(Globals.URL_GIFTCARD_DROPDOWN);
 			try
 			{
 				// A response that is not JSON, or that lacks "faq", throws here and leaves txt

@@ -335,8 +335,7 @@ public class MillList extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String response = new ServerMethod().getSlcAppts(Globals.URL_SLC_APPTS,Globals.loadPreferences(ctx, "slc_id"));
-			return response;
+			return ServerMethod.getSlcAppts(Globals.URL_SLC_APPTS,Globals.loadPreferences(ctx, "slc_id"));
 		}
 	}
 
@@ -448,12 +447,9 @@ public class MillList extends Activity {
 										progressDialog.dismiss();
 										try {
 											JSONObject jsonObject = new JSONObject(s);
-											String text = "";
-											if(jsonObject.getBoolean("status")){
-												String message = jsonObject.getString("message");
-												text = message;
-                                                Globals.showAlert(MillList.this, "Success", text);
-											} else
+											if(jsonObject.getBoolean("status"))
+												Globals.showAlert(MillList.this, "Success", jsonObject.getString("message"));
+											else
 												Globals.showAlert(MillList.this, "", jsonObject.getString("message"));
 										} catch (JSONException e) {
 											e.printStackTrace();
@@ -573,7 +569,7 @@ public class MillList extends Activity {
 							intent.putExtra("allDay", false);
 							// The event location is the salon coordinates as "lat,lon", added only
 							// from API level 14.
-							if (Build.VERSION.SDK_INT >= 14) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								intent.putExtra("eventLocation", SpaHome.lat
 										+ "," + SpaHome.lon);
 							}
@@ -660,7 +656,7 @@ public class MillList extends Activity {
 		}
 	}
 
-	static class ViewHolder       {
+	static class ViewHolder {
 		TextView text;
 		TextView date;
 		TextView desc;

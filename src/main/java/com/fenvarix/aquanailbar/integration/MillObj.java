@@ -42,7 +42,7 @@ public class MillObj implements Serializable{
 	 */
 	public String gcbal,loyaltyPts,subTotal,tax,total,tender;
 
-	public MillObj()              {
+	public MillObj() {
 	}
 
 	public String getApptService() {
